@@ -1,0 +1,240 @@
+package flc.ast.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import b3.i_2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import flc.ast.BaseAc;
+import flc.ast.adapter.RecommendAdapter;
+import flc.ast.databinding.ActivityListBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o4.RecordStore;
+
+import stark.common.api.StkResApi;
+import stark.common.basic.base.BaseWebviewActivity;
+import stark.common.basic.event.EventStatProxy;
+import stark.common.bean.StkResBean;
+
+import w6.a_2;
+
+import yebei.yuio.qwe.R;
+
+/**
+ * Lists tag resources in a two-column grid with three tabs. The tabs are backed by separate
+ * resource lists. The screen supports pull-to-refresh and load-more.
+ */
+public class ListActivity extends BaseAc<ActivityListBinding> {
+
+    /**
+     * Set this before the screen starts. 0, 1 and 2 pick the first, second and third tab. Any
+     * other value loads nothing and marks no tab.
+     */
+    public static int type;
+
+    private RecommendAdapter hotAdapter;
+
+    /**
+     * 1 means the next result replaces the list, and any higher value means it is appended. The
+     * request parameters stay the same for every page.
+     */
+    private int page = 1;
+
+    /**
+     * Handed to the refresh layout at the end of each refresh and load-more callback.
+     */
+    private int refreshTime = 200;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_list;
+    }
+
+    @Override
+    public void initView() {
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.container);
+        mDataBinding.ivListBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        mDataBinding.llHot.setOnClickListener(this);
+        mDataBinding.llLatest.setOnClickListener(this);
+        mDataBinding.llClassic.setOnClickListener(this);
+        mDataBinding.rvList.setLayoutManager(new GridLayoutManager(mContext, 2));
+        hotAdapter = new RecommendAdapter();
+        hotAdapter.showReadCount = true;
+        mDataBinding.rvList.setAdapter(hotAdapter);
+        hotAdapter.setOnItemClickListener(this);
+
+    }
+
+    /**
+     * Resets the page and marks every tab icon as unselected. Callers set the chosen icon
+     * afterwards, so it must run first or it would undo that mark.
+     */
+    private void clearSelection() {
+        page = 1;
+        mDataBinding.ivHot.setImageResource(R.drawable.icon_jt2);
+        mDataBinding.ivLatest.setImageResource(R.drawable.icon_jt2);
+        mDataBinding.ivClassic.setImageResource(R.drawable.icon_jt2);
+    }
+
+    /**
+     * A failed, null or empty result is ignored, so the list keeps whatever it already shows.
+     */
+    private void getHotData() {
+        StkResApi.getTagResourceList(this, "http://data.example/api/tag/getTagResourceList/qrKlG3k0Nx0",
+                StkResApi.createParamMap(0, 10), false, new a_2<List<StkResBean>>() {
+                    @Override
+                    public void onResult(boolean success, String msg, @Nullable List<StkResBean> list) {
+                        if (success && list != null && list.size() > 0) {
+                            if (page == 1) {
+                                hotAdapter.setList(list);
+                            } else {
+                                hotAdapter.addData(list);
+                            }
+                        }
+                    }
+                });
+    }
+
+    private void getLatestData() {
+        StkResApi.getTagResourceList(this, "http://data.example/api/tag/getTagResourceList/PeuChhPnsN9",
+                StkResApi.createParamMap(0, 10), false, new a_2<List<StkResBean>>() {
+                    @Override
+                    public void onResult(boolean success, String msg, @Nullable List<StkResBean> list) {
+                        if (success && list != null && list.size() > 0) {
+                            if (page == 1) {
+                                hotAdapter.setList(list);
+                            } else {
+                                hotAdapter.addData(list);
+                            }
+                        }
+                    }
+                });
+    }
+
+
+    private void getClassicData() {
+        StkResApi.getTagResourceList(this, "http://data.example/api/tag/getTagResourceList/8Dp62Eii0mt",
+                StkResApi.createParamMap(0, 10), false, new a_2<List<StkResBean>>() {
+                    @Override
+                    public void onResult(boolean success, String msg, @Nullable List<StkResBean> list) {
+                        if (success && list != null && list.size() > 0) {
+                            if (page == 1) {
+                                hotAdapter.setList(list);
+                            } else {
+                                hotAdapter.addData(list);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Appends the tapped item to the stored resource records. Repeated taps store it again, since
+     * duplicates are not filtered. A missing or empty store becomes a one-item list.
+     */
+    private void saveRecord(StkResBean item) {
+        List<StkResBean> list = new ArrayList<>();
+        list.add(item);
+        List<StkResBean> oldList = RecordStore.getResRecordList();
+        if (oldList == null || oldList.size() <= 0) {
+            RecordStore.saveResRecordList(list);
+        } else {
+            oldList.addAll(list);
+            RecordStore.saveResRecordList(oldList);
+        }
+    }
+
+    @Override
+    public void initData() {
+        if (type == 0) {
+            clearSelection();
+            getHotData();
+            mDataBinding.ivHot.setImageResource(R.drawable.icon_jt1);
+        } else if (type == 1) {
+            clearSelection();
+            getLatestData();
+            mDataBinding.ivLatest.setImageResource(R.drawable.icon_jt1);
+        } else if (type == 2) {
+            clearSelection();
+            getClassicData();
+            mDataBinding.ivClassic.setImageResource(R.drawable.icon_jt1);
+
+        }
+        mDataBinding.refreshLayout.u(new e3.b_2(mContext));
+        mDataBinding.refreshLayout.t(new d3.b_2(mContext));
+        mDataBinding.refreshLayout.s(new h3.b_2() {
+            @Override
+            public void a(@NonNull i_2 refreshLayout) {
+                // Reset before fetching so the result replaces the list instead of extending it.
+                page = 1;
+                if (type == 0) {
+                    getHotData();
+                } else if (type == 1) {
+                    getLatestData();
+                } else if (type == 2) {
+                    getClassicData();
+                }
+                mDataBinding.refreshLayout.j(refreshTime);
+            }
+
+            @Override
+            public void b(@NonNull i_2 refreshLayout) {
+                // Raised before fetching so the result is appended to the current list.
+                page++;
+                if (type == 0) {
+                    getHotData();
+                } else if (type == 1) {
+                    getLatestData();
+                } else if (type == 2) {
+                    getClassicData();
+                }
+                mDataBinding.refreshLayout.h(refreshTime);
+            }
+        });
+    }
+
+    @Override
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        // The adapter callback is untyped, but this adapter only holds StkResBean items.
+        StkResBean item = (StkResBean) adapter.getItem(position);
+        saveRecord(item);
+        BaseWebviewActivity.open(mContext, item.getUrl(), item.getName());
+    }
+
+    @Override
+    public void onClickCallback(View view) {
+        switch (view.getId()) {
+            case R.id.llHot:
+                clearSelection();
+                page = 1;
+                getHotData();
+                mDataBinding.ivHot.setImageResource(R.drawable.icon_jt1);
+                break;
+            case R.id.llLatest:
+                clearSelection();
+                page = 1;
+                getLatestData();
+                mDataBinding.ivLatest.setImageResource(R.drawable.icon_jt1);
+                break;
+            case R.id.llClassic:
+                clearSelection();
+                page = 1;
+                getClassicData();
+                mDataBinding.ivClassic.setImageResource(R.drawable.icon_jt1);
+                break;
+        }
+    }
+}
