@@ -96,7 +96,7 @@ public class Game2Activity extends BaseAc<ActivityGame2Binding> {
             case R.id.tvGame2Last:
                 // Level 0 has no previous level, so only the toast is shown.
                 if (level == 0) {
-                    ToastUtils.b(R.string.it_is_already_the_first_level);
+                    ToastUtils.showShort(R.string.it_is_already_the_first_level);
                 } else {
                     level--;
                     setData(listGame.get(level));
@@ -159,7 +159,7 @@ public class Game2Activity extends BaseAc<ActivityGame2Binding> {
                     // On the last level the index stays put and the same level is loaded again
                     // with freshly drawn options.
                     if (level == listGame.size() - 1) {
-                        ToastUtils.b(R.string.it_is_already_the_last_level);
+                        ToastUtils.showShort(R.string.it_is_already_the_last_level);
                     } else {
                         level = level + 1;
                     }

@@ -87,7 +87,7 @@ public class Game3Activity extends BaseAc<ActivityGame3Binding> {
             case R.id.tvGame3Last:
                 // Level 0 has no previous level, so only the toast is shown.
                 if (level == 0) {
-                    ToastUtils.b(R.string.it_is_already_the_first_level);
+                    ToastUtils.showShort(R.string.it_is_already_the_first_level);
                 } else {
                     level--;
                     setData(listGame.get(level));
@@ -141,7 +141,7 @@ public class Game3Activity extends BaseAc<ActivityGame3Binding> {
                     }
                     // On the last level the index stays put and the same level is shown again.
                     if (level == listGame.size() - 1) {
-                        ToastUtils.b(R.string.it_is_already_the_last_level);
+                        ToastUtils.showShort(R.string.it_is_already_the_last_level);
                     } else {
                         level = level + 1;
                     }

@@ -6,11 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b3.i_2;
+import callback.ResultCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-
-import e3.b_2;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.LikeAdapter;
@@ -19,12 +21,12 @@ import flc.ast.databinding.ActivityLikeBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+import store.RecordStore;
+
 import stark.common.api.StkResApi;
 import stark.common.basic.base.BaseWebviewActivity;
 import stark.common.basic.event.EventStatProxy;
 import stark.common.bean.StkResBean;
-
-import w6.a_2;
 
 import yebei.yuio.qwe.R;
 
@@ -60,7 +62,7 @@ public class LikeActivity extends BaseAc<ActivityLikeBinding> {
 
     /*请求数据*/
     private void getData() {
-        StkResApi.getTagResourceList(this, "https://res-api.example/api/tag/getTagResourceList/TrNA8ZIbzWd", StkResApi.createParamMap(0, 9), false, new a_2() {
+        StkResApi.getTagResourceList(this, "https://res-api.example/api/tag/getTagResourceList/TrNA8ZIbzWd", StkResApi.createParamMap(0, 9), false, new ResultCallback() {
             @Override
             public void onResult(boolean success, String msg, @Nullable Object data) {
                 List<StkResBean> stkResBeans = (List<StkResBean>) data;
@@ -85,12 +87,12 @@ public class LikeActivity extends BaseAc<ActivityLikeBinding> {
         // back, a one-item list is passed instead.
         List<StkResBean> recordList = new ArrayList<>();
         recordList.add(stkResBean);
-        List<StkResBean> records = o4.a_2.b();
+        List<StkResBean> records = RecordStore.getReadRecords();
         if (records != null && records.size() > 0) {
             records.addAll(recordList);
-            o4.a_2.d(records);
+            RecordStore.saveReadRecords(records);
         } else {
-            o4.a_2.d(recordList);
+            RecordStore.saveReadRecords(recordList);
         }
     }
 
@@ -98,24 +100,24 @@ public class LikeActivity extends BaseAc<ActivityLikeBinding> {
     public void initData() {
         getData();
 
-        mDataBinding.refreshLayout.u(new b_2(mContext));
-        mDataBinding.refreshLayout.t(new d3.b_2(mContext));
-        mDataBinding.refreshLayout.s(new h3.b_2() {
+        mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to page 1 makes the next result replace the list instead of appending
                 // to it.
                 page = 1;
                 getData();
-                mDataBinding.refreshLayout.j(refreshTime);
+                mDataBinding.refreshLayout.finishRefresh(refreshTime);
             }
 
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Any page after 1 makes the result append to the list.
                 page++;
                 getData();
-                mDataBinding.refreshLayout.h(refreshTime);
+                mDataBinding.refreshLayout.finishLoadMore(refreshTime);
             }
         });
     }

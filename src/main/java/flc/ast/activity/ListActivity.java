@@ -6,9 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b3.i_2;
+import callback.ResultCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.RecommendAdapter;
@@ -17,14 +21,12 @@ import flc.ast.databinding.ActivityListBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import o4.RecordStore;
+import store.RecordStore;
 
 import stark.common.api.StkResApi;
 import stark.common.basic.base.BaseWebviewActivity;
 import stark.common.basic.event.EventStatProxy;
 import stark.common.bean.StkResBean;
-
-import w6.a_2;
 
 import yebei.yuio.qwe.R;
 
@@ -94,7 +96,7 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
      */
     private void getHotData() {
         StkResApi.getTagResourceList(this, "http://data.example/api/tag/getTagResourceList/qrKlG3k0Nx0",
-                StkResApi.createParamMap(0, 10), false, new a_2<List<StkResBean>>() {
+                StkResApi.createParamMap(0, 10), false, new ResultCallback<List<StkResBean>>() {
                     @Override
                     public void onResult(boolean success, String msg, @Nullable List<StkResBean> list) {
                         if (success && list != null && list.size() > 0) {
@@ -110,7 +112,7 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
 
     private void getLatestData() {
         StkResApi.getTagResourceList(this, "http://data.example/api/tag/getTagResourceList/PeuChhPnsN9",
-                StkResApi.createParamMap(0, 10), false, new a_2<List<StkResBean>>() {
+                StkResApi.createParamMap(0, 10), false, new ResultCallback<List<StkResBean>>() {
                     @Override
                     public void onResult(boolean success, String msg, @Nullable List<StkResBean> list) {
                         if (success && list != null && list.size() > 0) {
@@ -127,7 +129,7 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
 
     private void getClassicData() {
         StkResApi.getTagResourceList(this, "http://data.example/api/tag/getTagResourceList/8Dp62Eii0mt",
-                StkResApi.createParamMap(0, 10), false, new a_2<List<StkResBean>>() {
+                StkResApi.createParamMap(0, 10), false, new ResultCallback<List<StkResBean>>() {
                     @Override
                     public void onResult(boolean success, String msg, @Nullable List<StkResBean> list) {
                         if (success && list != null && list.size() > 0) {
@@ -148,12 +150,12 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
     private void saveRecord(StkResBean item) {
         List<StkResBean> list = new ArrayList<>();
         list.add(item);
-        List<StkResBean> oldList = RecordStore.getResRecordList();
+        List<StkResBean> oldList = RecordStore.getReadRecords();
         if (oldList == null || oldList.size() <= 0) {
-            RecordStore.saveResRecordList(list);
+            RecordStore.saveReadRecords(list);
         } else {
             oldList.addAll(list);
-            RecordStore.saveResRecordList(oldList);
+            RecordStore.saveReadRecords(oldList);
         }
     }
 
@@ -173,11 +175,11 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
             mDataBinding.ivClassic.setImageResource(R.drawable.icon_jt1);
 
         }
-        mDataBinding.refreshLayout.u(new e3.b_2(mContext));
-        mDataBinding.refreshLayout.t(new d3.b_2(mContext));
-        mDataBinding.refreshLayout.s(new h3.b_2() {
+        mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before fetching so the result replaces the list instead of extending it.
                 page = 1;
                 if (type == 0) {
@@ -187,11 +189,11 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
                 } else if (type == 2) {
                     getClassicData();
                 }
-                mDataBinding.refreshLayout.j(refreshTime);
+                mDataBinding.refreshLayout.finishRefresh(refreshTime);
             }
 
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Raised before fetching so the result is appended to the current list.
                 page++;
                 if (type == 0) {
@@ -201,7 +203,7 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
                 } else if (type == 2) {
                     getClassicData();
                 }
-                mDataBinding.refreshLayout.h(refreshTime);
+                mDataBinding.refreshLayout.finishLoadMore(refreshTime);
             }
         });
     }
@@ -219,18 +221,21 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
         switch (view.getId()) {
             case R.id.llHot:
                 clearSelection();
+                type = 0;
                 page = 1;
                 getHotData();
                 mDataBinding.ivHot.setImageResource(R.drawable.icon_jt1);
                 break;
             case R.id.llLatest:
                 clearSelection();
+                type = 1;
                 page = 1;
                 getLatestData();
                 mDataBinding.ivLatest.setImageResource(R.drawable.icon_jt1);
                 break;
             case R.id.llClassic:
                 clearSelection();
+                type = 2;
                 page = 1;
                 getClassicData();
                 mDataBinding.ivClassic.setImageResource(R.drawable.icon_jt1);

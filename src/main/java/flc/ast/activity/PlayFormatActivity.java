@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.TimeUtils;
+
 import f4.b_2;
 
 import flc.ast.BaseAc;
@@ -16,10 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b0_2;
-import n.l_2;
-
-import o4.RecordStore;
+import store.RecordStore;
 
 import stark.common.basic.media.video.VideoFormat;
 import stark.common.basic.utils.FileP2pUtil;
@@ -93,14 +93,14 @@ public class PlayFormatActivity extends BaseAc<ActivityPlayFormatBinding> {
             public void onSuccess(String outPutPath) {
                 dismissDialog();
                 FileP2pUtil.copyPrivateVideoToPublic(mContext, outPutPath);
-                ToastUtils.c(getString(R.string.save_to_album));
+                ToastUtils.showShort(getString(R.string.save_to_album));
                 saveRecord(outPutPath);
             }
 
             @Override
             public void a(String errMsg) {
                 dismissDialog();
-                ToastUtils.b(R.string.conv_def);
+                ToastUtils.showShort(R.string.conv_def);
             }
         });
     }
@@ -141,13 +141,13 @@ public class PlayFormatActivity extends BaseAc<ActivityPlayFormatBinding> {
     private void saveRecord(String path) {
         List<RecordBean> list = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        list.add(new RecordBean(l_2.k(path), TimeUtil.getMmss(MediaUtil.getDuration(path)), l_2.n(path), b0_2.a(format), path));
-        List<RecordBean> oldList = RecordStore.getPlayRecordList();
+        list.add(new RecordBean(FileUtils.getFileName(path), TimeUtil.getMmss(MediaUtil.getDuration(path)), FileUtils.getSize(path), TimeUtils.getNowString(format), path));
+        List<RecordBean> oldList = RecordStore.getPlayRecords();
         if (oldList == null || oldList.size() <= 0) {
-            RecordStore.savePlayRecordList(list);
+            RecordStore.savePlayRecords(list);
         } else {
             oldList.addAll(list);
-            RecordStore.savePlayRecordList(oldList);
+            RecordStore.savePlayRecords(oldList);
         }
     }
 

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import b4.a_2;
 
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.stark.picselect.entity.SelectMediaEntity;
 
@@ -21,10 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b0_2;
-import n.h_2;
-
-import o4.RecordStore;
+import store.RecordStore;
 
 import stark.common.basic.utils.RxUtil;
 import stark.common.basic.utils.StkPermissionHelper;
@@ -111,13 +110,13 @@ public class PlayLocalActivity extends BaseAc<ActivityPlayLocalBinding> {
     private void saveRecord(SelectMediaEntity selectMediaEntity) {
         List<RecordBean> list = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        list.add(new RecordBean(selectMediaEntity.getMediaName(), TimeUtil.getMmss(selectMediaEntity.getDuration()), h_2.a(selectMediaEntity.getSize(), 1), b0_2.a(format), selectMediaEntity.getPath()));
-        List<RecordBean> oldList = RecordStore.getPlayRecordList();
+        list.add(new RecordBean(selectMediaEntity.getMediaName(), TimeUtil.getMmss(selectMediaEntity.getDuration()), ConvertUtils.byte2FitMemorySize(selectMediaEntity.getSize(), 1), TimeUtils.getNowString(format), selectMediaEntity.getPath()));
+        List<RecordBean> oldList = RecordStore.getPlayRecords();
         if (oldList == null || oldList.size() <= 0) {
-            RecordStore.savePlayRecordList(list);
+            RecordStore.savePlayRecords(list);
         } else {
             oldList.addAll(list);
-            RecordStore.savePlayRecordList(oldList);
+            RecordStore.savePlayRecords(oldList);
         }
     }
 

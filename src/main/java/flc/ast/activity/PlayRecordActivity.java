@@ -19,7 +19,7 @@ import flc.ast.databinding.ActivityPlayRecordBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import o4.RecordStore;
+import store.RecordStore;
 
 import yebei.yuio.qwe.R;
 
@@ -84,7 +84,7 @@ public class PlayRecordActivity extends BaseAc<ActivityPlayRecordBinding> {
     private void getData() {
         // Cleared first so a reload does not stack the stored records on top of the old ones.
         listShow.clear();
-        List<RecordBean> list = RecordStore.getPlayRecordList();
+        List<RecordBean> list = RecordStore.getPlayRecords();
         if (list != null && list.size() > 0) {
             listShow.addAll(list);
             recordAdapter.setList(listShow);
@@ -117,7 +117,7 @@ public class PlayRecordActivity extends BaseAc<ActivityPlayRecordBinding> {
                 // Saving the emptied list wipes the store. getData then finds nothing and switches
                 // to the no-data view.
                 listShow.clear();
-                RecordStore.savePlayRecordList(listShow);
+                RecordStore.savePlayRecords(listShow);
                 getData();
                 myDeleteDialog.dismiss();
                 break;

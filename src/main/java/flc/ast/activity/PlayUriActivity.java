@@ -3,6 +3,7 @@ package flc.ast.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 import flc.ast.BaseAc;
@@ -12,8 +13,6 @@ import flc.ast.databinding.ActivityPlayUriBinding;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-
-import dateutil.DateUtil;
 
 import store.RecordStore;
 
@@ -47,7 +46,7 @@ public class PlayUriActivity extends BaseAc<ActivityPlayUriBinding> {
             String uri = mDataBinding.etPlayUri.getText().toString();
             // Empty input only shows a toast. Nothing is saved and PlayActivity is not opened.
             if (TextUtils.isEmpty(uri)) {
-                ToastUtils.c(getString(R.string.please_input_play_uri));
+                ToastUtils.showShort(getString(R.string.please_input_play_uri));
                 return;
             }
             saveRecord(uri);
@@ -65,10 +64,10 @@ public class PlayUriActivity extends BaseAc<ActivityPlayUriBinding> {
     private void saveRecord(String playUri) {
         List<RecordBean> records = new ArrayList<>();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-        String mainTab = DateUtil.formatNow(sdf);
+        String mainTab = TimeUtils.getNowString(sdf);
         records.add(new RecordBean(
-                getString(R.string.uri) + DateUtil.formatMillis(
-                System.currentTimeMillis(), DateUtil.createFormat("yyyy-MM-dd HH:mm:ss")),
+                getString(R.string.uri) + TimeUtils.millis2String(
+                System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
                 "", "- -", mainTab, playUri));
         List<RecordBean> recordBeanList = RecordStore.getPlayRecords();
         // A null or empty store is replaced by the one-item list. Otherwise the new record goes at

@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import callback.ResultCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.RecommendAdapter;
@@ -16,14 +20,6 @@ import flc.ast.databinding.ActivityRecommendBinding;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import refreshapi.RefreshController;
-
-import refreshfooter.ClassicFooter;
-
-import refreshheader.ClassicHeader;
-
-import refreshlistener.RefreshListener;
 
 import store.RecordStore;
 
@@ -67,22 +63,22 @@ public class RecommendActivity extends BaseAc<ActivityRecommendBinding> {
     @Override
     public void initData() {
         getData();
-        mDataBinding.srlRecommendRefresh.u(new ClassicHeader(mContext));
-        mDataBinding.srlRecommendRefresh.t(new ClassicFooter(mContext));
-        mDataBinding.srlRecommendRefresh.s(new RefreshListener() {
+        mDataBinding.srlRecommendRefresh.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.srlRecommendRefresh.setRefreshFooter(new ClassicsFooter(mContext));
+        mDataBinding.srlRecommendRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshController refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the result replace the current items.
                 page = 1;
                 getData();
-                mDataBinding.srlRecommendRefresh.j(refreshTime);
+                mDataBinding.srlRecommendRefresh.finishRefresh(refreshTime);
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshController refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 getData();
-                mDataBinding.srlRecommendRefresh.h(refreshTime);
+                mDataBinding.srlRecommendRefresh.finishLoadMore(refreshTime);
             }
         });
     }

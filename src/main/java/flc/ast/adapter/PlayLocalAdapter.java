@@ -4,16 +4,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.stark.picselect.entity.SelectMediaEntity;
 
 import java.io.File;
-
-import util.DateUtil;
-import util.SizeFormat;
-import util.FileInfo;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -50,21 +49,21 @@ public class PlayLocalAdapter extends StkProviderMultiAdapter<SelectMediaEntity>
         public void convert(@NonNull BaseViewHolder helper, Object data) {
             SelectMediaEntity item = (SelectMediaEntity) data;
             Glide.with(getContext()).load(item.getPath()).into((ImageView) helper.getView(R.id.ivPlayLocalItemImg));
-            helper.setText(R.id.tvPlayLocalItemName, FileInfo.getName(item.getPath()));
+            helper.setText(R.id.tvPlayLocalItemName, FileUtils.getFileName(item.getPath()));
 
             // The duration is read from the file itself on every bind.
             long duration = MediaUtil.getDuration(item.getPath());
             String timeStr = TimeUtil.getMmss(duration);
             helper.setText(R.id.tvPlayLocalItemDuration, timeStr);
 
-            File file = FileInfo.getFile(item.getPath());
+            File file = FileUtils.getFileByPath(item.getPath());
             // File.lastModified returns 0 for a missing file. A null from FileInfo gives -1
             // instead, which is passed to the "yyyy/MM/dd" formatter as it is.
             long date = file == null ? -1 : file.lastModified();
-            String dateStr = DateUtil.formatTime(date, "yyyy/MM/dd");
+            String dateStr = TimeUtils.millis2String(date, "yyyy/MM/dd");
             helper.setText(R.id.tvPlayLocalItemDate, dateStr);
 
-            String sizeStr = SizeFormat.format(item.getSize(), 3);
+            String sizeStr = ConvertUtils.byte2FitMemorySize(item.getSize(), 3);
             helper.setText(R.id.tvPlayLocalItemSize, sizeStr);
         }
     }
