@@ -2,6 +2,8 @@ package flc.ast;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -9,20 +11,43 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import resserver.ResServer;
 
 /**
- * What the tests share: idling the main looper, waiting for answers from other threads, laying
- * out a list, reading utilcode's toasts, and the resource server stand-in.
+ * What the tests share: starting a screen, idling the main looper, waiting for answers from other
+ * threads, laying out a list, reading drawables and utilcode's toasts, and the resource server
+ * stand-in.
  */
 public final class Ui {
+
+    /**
+     * utilcode keeps the first test's Application and its preferences in statics.
+     */
+    public static void reset() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        SPUtils.getInstance().clear();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static int res(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

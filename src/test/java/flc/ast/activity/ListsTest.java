@@ -18,12 +18,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.blankj.utilcode.util.SPUtils;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sun.net.httpserver.HttpServer;
 import flc.ast.BaseAc;
+import flc.ast.Ui;
 import flc.ast.adapter.*;
 import flc.ast.databinding.*;
 import flc.ast.bean.CalendarBean;
@@ -51,18 +52,12 @@ public class ListsTest {
     @Before
     public void up() throws Exception {
         server = server();
-        SPUtils.getInstance().clear(); // utilcode keeps its preferences object across tests
+        Ui.reset();
     }
 
     @After
     public void down() {
         server.stop(0);
-    }
-
-    private static <T extends Activity> T start(Class<T> c) {
-        T a = Robolectric.buildActivity(c).setup().get();
-        idle();
-        return a;
     }
 
     private static <B> B b(BaseAc<B> a) {
@@ -73,10 +68,6 @@ public class ListsTest {
         BaseQuickAdapter<StkResBean, ?> a = (BaseQuickAdapter<StkResBean, ?>) rv.getAdapter();
         waitFor(() -> a.getData().size() > 0);
         return a.getData().stream().map(StkResBean::getName).collect(joining(","));
-    }
-
-    private static int res(Object drawable) {
-        return shadowOf((android.graphics.drawable.Drawable) drawable).getCreatedFromResId();
     }
 
     // Taps twice: each tap appends the item to the read records (repeats kept) and opens its page.

@@ -8,6 +8,8 @@ import static android.os.Environment.getExternalStoragePublicDirectory;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static flc.ast.Ui.idle;
+import static flc.ast.Ui.res;
+import static flc.ast.Ui.start;
 import static flc.ast.Ui.text;
 import static flc.ast.Ui.toast;
 import static flc.ast.Ui.waitFor;
@@ -24,8 +26,6 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 
 import flc.ast.Ui;
@@ -52,17 +52,9 @@ import yebei.yuio.qwe.R;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
-    // utilcode keeps the first test's Application and preferences in statics
     @Before
-    public void reset() {
-        Utils.init(RuntimeEnvironment.getApplication());
-        SPUtils.getInstance().clear();
-    }
-
-    private static <T extends Activity> T start(Class<T> c) {
-        T a = Robolectric.buildActivity(c).setup().get();
-        idle();
-        return a;
+    public void up() {
+        Ui.reset();
     }
 
     private static <T extends View> T v(Activity a, int id) {
@@ -76,10 +68,6 @@ public class VideoTest {
 
     private static String next(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static int res(ImageView i) {
-        return shadowOf(i.getDrawable()).getCreatedFromResId();
     }
 
     private static List<RecordBean> records() {
@@ -184,13 +172,13 @@ public class VideoTest {
         ImageView b = v(a, R.id.ivPlayStart);
         assertEquals("http://h/p.mp4", shadowOf(vv).getVideoPath());
         assertTrue(vv.isPlaying());
-        assertEquals(R.drawable.icon_zt, res(b));
+        assertEquals(R.drawable.icon_zt, res(b.getDrawable()));
         tap(a, R.id.ivPlayStart);
         assertFalse(vv.isPlaying());
-        assertEquals(R.drawable.icon_bf, res(b));
+        assertEquals(R.drawable.icon_bf, res(b.getDrawable()));
         tap(a, R.id.ivPlayStart);
         assertTrue(vv.isPlaying());
-        assertEquals(R.drawable.icon_zt, res(b));
+        assertEquals(R.drawable.icon_zt, res(b.getDrawable()));
     }
 
     @Test
