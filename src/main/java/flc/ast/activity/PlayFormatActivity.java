@@ -4,10 +4,9 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
 
-import com.blankj.utilcode.util.ToastUtils;
-
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import f4.b_2;
 

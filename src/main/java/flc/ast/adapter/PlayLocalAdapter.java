@@ -57,7 +57,7 @@ public class PlayLocalAdapter extends StkProviderMultiAdapter<SelectMediaEntity>
             helper.setText(R.id.tvPlayLocalItemDuration, timeStr);
 
             File file = FileUtils.getFileByPath(item.getPath());
-            // File.lastModified returns 0 for a missing file. A null from FileInfo gives -1
+            // File.lastModified returns 0 for a missing file. A null from FileUtils gives -1
             // instead, which is passed to the "yyyy/MM/dd" formatter as it is.
             long date = file == null ? -1 : file.lastModified();
             String dateStr = TimeUtils.millis2String(date, "yyyy/MM/dd");
