@@ -36,7 +36,6 @@ public class Start {
         System.out.println("resource server on " + System.getProperty("stk.res.host"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println(home.getTitle());
         for (int i = 0; i < home.mDataBinding.llHome.getChildCount(); i++) {
             TextView entry = (TextView) home.mDataBinding.llHome.getChildAt(i);
             System.out.println((entry.getTag() == null ? "" : "  [" + entry.getTag() + "] ") + entry.getText());
