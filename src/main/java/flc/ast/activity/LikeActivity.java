@@ -62,7 +62,7 @@ public class LikeActivity extends BaseAc<ActivityLikeBinding> {
 
     /*请求数据*/
     private void getData() {
-        StkResApi.getTagResourceList(this, "https://res-api.example/api/tag/getTagResourceList/TrNA8ZIbzWd", StkResApi.createParamMap(0, 9), false, new ResultCallback() {
+        StkResApi.getTagResourceList(this, "https://res-api.example/api/tag/getTagResourceList/TrNA8ZIbzWd", StkResApi.createParamMap(page - 1, 9), false, new ResultCallback() {
             @Override
             public void onResult(boolean success, String msg, @Nullable Object data) {
                 List<StkResBean> stkResBeans = (List<StkResBean>) data;

@@ -46,7 +46,7 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
 
     /**
      * 1 means the next result replaces the list, and any higher value means it is appended. The
-     * request parameters stay the same for every page.
+     * request asks for page - 1, since the server counts pages from 0.
      */
     private int page = 1;
 
@@ -96,7 +96,7 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
      */
     private void getHotData() {
         StkResApi.getTagResourceList(this, "http://data.example/api/tag/getTagResourceList/qrKlG3k0Nx0",
-                StkResApi.createParamMap(0, 10), false, new ResultCallback<List<StkResBean>>() {
+                StkResApi.createParamMap(page - 1, 10), false, new ResultCallback<List<StkResBean>>() {
                     @Override
                     public void onResult(boolean success, String msg, @Nullable List<StkResBean> list) {
                         if (success && list != null && list.size() > 0) {
@@ -112,7 +112,7 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
 
     private void getLatestData() {
         StkResApi.getTagResourceList(this, "http://data.example/api/tag/getTagResourceList/PeuChhPnsN9",
-                StkResApi.createParamMap(0, 10), false, new ResultCallback<List<StkResBean>>() {
+                StkResApi.createParamMap(page - 1, 10), false, new ResultCallback<List<StkResBean>>() {
                     @Override
                     public void onResult(boolean success, String msg, @Nullable List<StkResBean> list) {
                         if (success && list != null && list.size() > 0) {
@@ -129,7 +129,7 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
 
     private void getClassicData() {
         StkResApi.getTagResourceList(this, "http://data.example/api/tag/getTagResourceList/8Dp62Eii0mt",
-                StkResApi.createParamMap(0, 10), false, new ResultCallback<List<StkResBean>>() {
+                StkResApi.createParamMap(page - 1, 10), false, new ResultCallback<List<StkResBean>>() {
                     @Override
                     public void onResult(boolean success, String msg, @Nullable List<StkResBean> list) {
                         if (success && list != null && list.size() > 0) {

@@ -85,7 +85,7 @@ public class RecommendActivity extends BaseAc<ActivityRecommendBinding> {
 
     private void getData() {
         String tabUrl = "http://res.example/api/tag/getTagResourceList/mOInpbejESn";
-        StkResApi.getTagResourceList(this, tabUrl, StkResApi.createParamMap(0, 10), false, new ResultCallback<List<StkResBean>>() {
+        StkResApi.getTagResourceList(this, tabUrl, StkResApi.createParamMap(page - 1, 10), false, new ResultCallback<List<StkResBean>>() {
             @Override
             public void onResult(boolean success, String msg, @Nullable List<StkResBean> data) {
                 // A failed call or an empty result leaves the list unchanged and shows nothing to

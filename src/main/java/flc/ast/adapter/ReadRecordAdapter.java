@@ -12,6 +12,8 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 import stark.common.bean.StkResBean;
@@ -44,10 +46,10 @@ public class ReadRecordAdapter extends StkProviderMultiAdapter<StkResBean> {
             Glide.with(getContext()).load(item.getThumbUrl()).into((ImageView) helper.getView(R.id.ivReadRecordItemImg));
             helper.setText(R.id.tvReadRecordItemName, item.getName());
             helper.setText(R.id.tvReadRecordItemDesc, item.getDesc());
-            // Tags at indices 1 and 2 are shown, so each item needs at least three tag names or
-            // get throws.
-            helper.setText(R.id.tvReadRecordItemTag1, item.getTagNameList().get(1));
-            helper.setText(R.id.tvReadRecordItemTag2, item.getTagNameList().get(2));
+            // Tags at indices 1 and 2 are shown; a missing one leaves its spot empty.
+            List<String> tags = item.getTagNameList();
+            helper.setText(R.id.tvReadRecordItemTag1, tags.size() > 1 ? tags.get(1) : "");
+            helper.setText(R.id.tvReadRecordItemTag2, tags.size() > 2 ? tags.get(2) : "");
             try {
                 // the release year is the first four characters of "releaseDate" in the extra data
                 Gson gson = new Gson();
@@ -60,9 +62,8 @@ public class ReadRecordAdapter extends StkProviderMultiAdapter<StkResBean> {
                 // than four characters throws.
                 helper.setText(R.id.tvReadRecordItemTag3, time.substring(0, 4) + getContext().getString(R.string.year));
             } catch (JSONException e) {
-                // A missing "releaseDate" key turns into an unchecked exception that ends the
-                // bind.
-                throw new RuntimeException(e);
+                // A missing "releaseDate" key leaves the year empty.
+                helper.setText(R.id.tvReadRecordItemTag3, "");
             }
         }
     }

@@ -87,6 +87,19 @@ public class ListsTest {
         return i;
     }
 
+    // Load more asks for the next page: the one item past the first page is appended once.
+    private static OnRefreshLoadMoreListener more(SmartRefreshLayout r, RecyclerView rv, int first, String next) throws Exception {
+        Field f = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        f.setAccessible(true);
+        OnRefreshLoadMoreListener l = (OnRefreshLoadMoreListener) f.get(r);
+        assertEquals(first, rv.getAdapter().getItemCount());
+        l.onLoadMore(r);
+        waitFor(() -> rv.getAdapter().getItemCount() > first);
+        assertEquals(first + 1, rv.getAdapter().getItemCount());
+        assertEquals(next, ((StkResBean) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getItem(first)).getName());
+        return l;
+    }
+
     @Test
     public void listTabsRefreshLoadMoreAndTap() throws Exception {
         ListActivity.type = 0;
@@ -102,15 +115,10 @@ public class ListsTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(i == 1 ? R.drawable.icon_jt1 : R.drawable.icon_jt2, res(ivs[i].getDrawable()));
         }
-        Field f = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
-        f.setAccessible(true);
-        OnRefreshLoadMoreListener l = (OnRefreshLoadMoreListener) f.get(d.refreshLayout);
-        l.onLoadMore(d.refreshLayout);
-        waitFor(() -> rv.getAdapter().getItemCount() == 6);
-        assertEquals("星夜列车,山野食堂,第九局,星夜列车,山野食堂,第九局", names(rv));
+        OnRefreshLoadMoreListener l = more(d.refreshLayout, rv, 10, "白鹭湾");
         l.onRefresh(d.refreshLayout);
-        waitFor(() -> rv.getAdapter().getItemCount() == 3);
-        assertEquals("星夜列车,山野食堂,第九局", names(rv));
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals("星夜列车", names(rv).split(",")[0]);
         tap(a, rv, 1, "山野食堂", "http://127.0.0.1/res/5.html");
     }
 
@@ -147,8 +155,9 @@ public class ListsTest {
     public void likeLoadsThreeColumnsAndTapOpens() throws Exception {
         LikeActivity a = start(LikeActivity.class);
         RecyclerView rv = b(a).rvLike;
-        assertEquals("橘子汽水,归途,纸飞机", names(rv));
+        assertTrue(names(rv).startsWith("橘子汽水,归途,纸飞机,"));
         assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        more(b(a).refreshLayout, rv, 9, "回声");
         tap(a, rv, 2, "纸飞机", "http://127.0.0.1/res/27.html");
     }
 
@@ -156,8 +165,9 @@ public class ListsTest {
     public void recommendTapOpensWebPage() throws Exception {
         RecommendActivity a = start(RecommendActivity.class);
         RecyclerView rv = b(a).rvRecommendList;
-        assertEquals("灯塔守望者,茶山姑娘,北纬三十度", names(rv));
+        assertTrue(names(rv).startsWith("灯塔守望者,茶山姑娘,北纬三十度,"));
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        more(b(a).srlRecommendRefresh, rv, 10, "城南旧事");
         Intent i = tap(a, rv, 0, "灯塔守望者", "http://127.0.0.1/res/28.html");
         Activity w = Robolectric.buildActivity(BaseWebviewActivity.class, i).setup().get();
         WebView v = (WebView) ((ViewGroup) w.findViewById(android.R.id.content)).getChildAt(0);
@@ -172,9 +182,15 @@ public class ListsTest {
         RecyclerView lv = b(l).rvList;
         names(lv);
         tap(l, lv, 0, "古道西风", "http://127.0.0.1/res/7.html");
+        // the third has two tags and no release date: those spots stay empty
+        BaseQuickAdapter<?, ?> la = (BaseQuickAdapter<?, ?>) lv.getAdapter();
+        la.getOnItemClickListener().onItemClick(la, lv, 2);
         ActivityReadRecordBinding d = b(start(ReadRecordActivity.class));
-        View row = row(d.rvReadRecordList, 1);
-        assertEquals(2, d.rvReadRecordList.getAdapter().getItemCount());
+        View row = row(d.rvReadRecordList, 2);
+        assertEquals("爱情", text(row, R.id.tvReadRecordItemTag1));
+        assertEquals("", text(row, R.id.tvReadRecordItemTag2) + text(row, R.id.tvReadRecordItemTag3));
+        row = row(d.rvReadRecordList, 1);
+        assertEquals(3, d.rvReadRecordList.getAdapter().getItemCount());
         assertEquals("古道西风", text(row, R.id.tvReadRecordItemName));
         assertEquals("驿站少年的江湖往事", text(row, R.id.tvReadRecordItemDesc));
         assertEquals("武侠", text(row, R.id.tvReadRecordItemTag1));
@@ -185,7 +201,7 @@ public class ListsTest {
         assertTrue(g.isShowing());
         g.findViewById(R.id.tvDialogDeleteCancel).performClick();
         assertFalse(g.isShowing());
-        assertEquals(2, RecordStore.getReadRecords().size());
+        assertEquals(3, RecordStore.getReadRecords().size());
         assertEquals(View.VISIBLE, d.rvReadRecordList.getVisibility());
         d.ivReadRecordClear.performClick();
         assertTrue(g.isShowing());
