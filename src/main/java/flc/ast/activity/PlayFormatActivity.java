@@ -8,8 +8,6 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import f4.b_2;
-
 import flc.ast.BaseAc;
 import flc.ast.bean.RecordBean;
 import flc.ast.databinding.ActivityPlayFormatBinding;
@@ -20,6 +18,8 @@ import java.util.List;
 
 import store.RecordStore;
 
+import stark.common.basic.media.video.VideoConvertListener;
+import stark.common.basic.media.video.VideoEditor;
 import stark.common.basic.media.video.VideoFormat;
 import stark.common.basic.utils.FileP2pUtil;
 import stark.common.basic.utils.MediaUtil;
@@ -82,7 +82,7 @@ public class PlayFormatActivity extends BaseAc<ActivityPlayFormatBinding> {
      * public gallery and recorded.
      */
     private void setFormat(VideoFormat format) {
-        ((g4.b_2) c4.a_2.a).a(videoPath, format, new b_2() {
+        VideoEditor.converter.convert(videoPath, format, new VideoConvertListener() {
             @Override
             public void onProgress(int progress) {
                 showDialog(getString(R.string.save_video_ing) + progress + getString(R.string.unit_percent));
@@ -97,7 +97,7 @@ public class PlayFormatActivity extends BaseAc<ActivityPlayFormatBinding> {
             }
 
             @Override
-            public void a(String errMsg) {
+            public void onFail(String errMsg) {
                 dismissDialog();
                 ToastUtils.showShort(R.string.conv_def);
             }

@@ -5,11 +5,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b4.a_2;
-
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.stark.picselect.MediaLoader;
 import com.stark.picselect.entity.SelectMediaEntity;
 
 import flc.ast.BaseAc;
@@ -88,7 +87,7 @@ public class PlayLocalActivity extends BaseAc<ActivityPlayLocalBinding> {
             @Override
             public void doBackground(ObservableEmitter<List<SelectMediaEntity>> emitter) {
                 // 2 selects video media
-                emitter.onNext(a_2.a(getApplicationContext(), 2));
+                emitter.onNext(MediaLoader.load(getApplicationContext(), 2));
             }
 
             @Override

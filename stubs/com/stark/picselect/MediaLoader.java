@@ -1,5 +1,5 @@
-// Stand-in for the maker's media picker SDK (obfuscated name): lists the device's videos.
-package b4;
+// Stand-in for the maker's media picker SDK: lists the device's videos.
+package com.stark.picselect;
 
 import android.content.Context;
 import android.os.Environment;
@@ -14,9 +14,9 @@ import java.util.Locale;
 
 import stark.common.basic.utils.MediaUtil;
 
-public class a_2 {
+public class MediaLoader {
     /** type 2: videos under the public Movies and DCIM folders; other types: empty. */
-    public static List<SelectMediaEntity> a(Context context, int type) {
+    public static List<SelectMediaEntity> load(Context context, int type) {
         List<SelectMediaEntity> l = new ArrayList<>();
         if (type == 2) {
             scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), l);

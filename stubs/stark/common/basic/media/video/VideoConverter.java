@@ -1,5 +1,5 @@
-// Stand-in for the maker's SDK (obfuscated name): video converter running the system ffmpeg.
-package g4;
+// Stand-in for the maker's SDK: video converter running the system ffmpeg.
+package stark.common.basic.media.video;
 
 import android.app.Application;
 import android.os.Handler;
@@ -17,14 +17,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stark.common.basic.media.video.VideoFormat;
-
-public class b_2 {
+public class VideoConverter {
     private static final Pattern DUR = Pattern.compile("Duration: (\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
     private static final Pattern TIME = Pattern.compile("out_time_[mu]s=(\\d+)");
 
     /** Converts path into the app's files dir; listener calls arrive on the main thread. */
-    public void a(String path, VideoFormat format, f4.b_2 listener) {
+    public void convert(String path, VideoFormat format, VideoConvertListener listener) {
         Handler h = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             File out = null;
@@ -72,7 +70,7 @@ public class b_2 {
             }
             if (out != null) out.delete();
             String e = err;
-            h.post(() -> listener.a(e));
+            h.post(() -> listener.onFail(e));
         }).start();
     }
 }
