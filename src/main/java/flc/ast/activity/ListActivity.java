@@ -42,7 +42,7 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
      */
     public static int type;
 
-    private RecommendAdapter hotAdapter;
+    private RecommendAdapter listAdapter;
 
     /**
      * 1 means the next result replaces the list, and any higher value means it is appended. The
@@ -73,10 +73,10 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
         mDataBinding.llLatest.setOnClickListener(this);
         mDataBinding.llClassic.setOnClickListener(this);
         mDataBinding.rvList.setLayoutManager(new GridLayoutManager(mContext, 2));
-        hotAdapter = new RecommendAdapter();
-        hotAdapter.showReadCount = true;
-        mDataBinding.rvList.setAdapter(hotAdapter);
-        hotAdapter.setOnItemClickListener(this);
+        listAdapter = new RecommendAdapter();
+        listAdapter.showReadCount = true;
+        mDataBinding.rvList.setAdapter(listAdapter);
+        listAdapter.setOnItemClickListener(this);
 
     }
 
@@ -101,9 +101,9 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
                     public void onResult(boolean success, String msg, @Nullable List<StkResBean> list) {
                         if (success && list != null && list.size() > 0) {
                             if (page == 1) {
-                                hotAdapter.setList(list);
+                                listAdapter.setList(list);
                             } else {
-                                hotAdapter.addData(list);
+                                listAdapter.addData(list);
                             }
                         }
                     }
@@ -117,9 +117,9 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
                     public void onResult(boolean success, String msg, @Nullable List<StkResBean> list) {
                         if (success && list != null && list.size() > 0) {
                             if (page == 1) {
-                                hotAdapter.setList(list);
+                                listAdapter.setList(list);
                             } else {
-                                hotAdapter.addData(list);
+                                listAdapter.addData(list);
                             }
                         }
                     }
@@ -134,9 +134,9 @@ public class ListActivity extends BaseAc<ActivityListBinding> {
                     public void onResult(boolean success, String msg, @Nullable List<StkResBean> list) {
                         if (success && list != null && list.size() > 0) {
                             if (page == 1) {
-                                hotAdapter.setList(list);
+                                listAdapter.setList(list);
                             } else {
-                                hotAdapter.addData(list);
+                                listAdapter.addData(list);
                             }
                         }
                     }
