@@ -42,16 +42,16 @@ public class SelLevelAdapter extends StkProviderMultiAdapter<Integer> {
             Integer item = (Integer) data;
 
             // each page holds 30 levels; levels up to the saved progress are unlocked
-            int unlockId = SPUtil.getInt(getContext(), progressKey, 1);
+            int unlockedLevel = SPUtil.getInt(getContext(), progressKey, 1);
             int pos = helper.getPosition() + 1;
             // For example, pageIndex 1 and the first row give 1 + 30 = level 31, which unlocks
             // once progress reaches 31.
-            int realSize = pos + pageIndex * 30;
-            boolean isUnlock = realSize <= unlockId;
+            int levelNum = pos + pageIndex * 30;
+            boolean isUnlock = levelNum <= unlockedLevel;
 
             int imgBg = isUnlock ? R.drawable.icon_gq1 : R.drawable.icon_gq2;
             // Locked levels show no number, only the locked image.
-            helper.setText(R.id.tvSelLevelItemText, isUnlock ? realSize + "" : "");
+            helper.setText(R.id.tvSelLevelItemText, isUnlock ? levelNum + "" : "");
             helper.setImageResource(R.id.ivSelLevelItemImg, imgBg);
 
         }
