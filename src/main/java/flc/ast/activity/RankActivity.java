@@ -99,7 +99,6 @@ public class RankActivity extends BaseAc<ActivityRankBinding> {
         // One fragment per URL, built with that URL. The tab text set here is replaced, because
         // setupWithViewPager rebuilds the tabs from getPageTitle.
         for (int i = 0; i < tabList.size(); i++) {
-            new TabFragment();
             TabFragment fragment = TabFragment.newInstance(tabList.get(i));
             fragments.add(fragment);
             mDataBinding.tabRank.addTab(mDataBinding.tabRank.newTab().setText(tabTitle[i]));
